@@ -1,0 +1,5 @@
+package com.evravo.animations;
+
+public abstract class OnTweenUpdateListener {
+    public abstract void OnUpdate(Tween tween, long ElapsedTime);
+}

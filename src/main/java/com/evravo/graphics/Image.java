@@ -1,0 +1,52 @@
+package com.evravo.graphics;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.graphics.RectF;
+
+/**
+ * Draws the source rect of its bitmap at x,y, once made visible.
+ */
+public class Image {
+    Bitmap m_Bitmap;
+    Rect m_Source = new Rect();
+    float m_X;
+    float m_Y;
+    boolean m_Visible;
+
+    public Image(Bitmap bitmap) {
+        m_Bitmap = bitmap;
+    }
+
+    public void setSourceRect(Rect source) {
+        m_Source = source;
+    }
+
+    public void setXY(float x, float y) {
+        m_X = x;
+        m_Y = y;
+    }
+
+    public float getX() {
+        return m_X;
+    }
+
+    public float getY() {
+        return m_Y;
+    }
+
+    public void setVisible(boolean visible) {
+        m_Visible = visible;
+    }
+
+    public boolean contains(float x, float y) {
+        return m_Visible && x >= m_X && y >= m_Y && x < m_X + m_Source.width() && y < m_Y + m_Source.height();
+    }
+
+    public void draw(Canvas canvas) {
+        if (m_Visible) {
+            canvas.drawBitmap(m_Bitmap, m_Source, new RectF(m_X, m_Y, m_X + m_Source.width(), m_Y + m_Source.height()), null);
+        }
+    }
+}
