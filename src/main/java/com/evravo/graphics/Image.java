@@ -11,6 +11,7 @@ import android.graphics.RectF;
 public class Image {
     Bitmap m_Bitmap;
     Rect m_Source = new Rect();
+    RectF m_Dest = new RectF();
     float m_X;
     float m_Y;
     boolean m_Visible;
@@ -46,7 +47,8 @@ public class Image {
 
     public void draw(Canvas canvas) {
         if (m_Visible) {
-            canvas.drawBitmap(m_Bitmap, m_Source, new RectF(m_X, m_Y, m_X + m_Source.width(), m_Y + m_Source.height()), null);
+            m_Dest.set(m_X, m_Y, m_X + m_Source.width(), m_Y + m_Source.height());
+            canvas.drawBitmap(m_Bitmap, m_Source, m_Dest, null);
         }
     }
 }
