@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowSoundPool;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "en-w800dp-h480dp-land-mdpi")
@@ -45,17 +46,18 @@ public class MainTest {
         init stage = (init) Main.CurrentStage;
         Field pool = SoundPlayer.class.getDeclaredField("m_Pool");
         pool.setAccessible(true);
+        ShadowSoundPool sounds = shadowOf((SoundPool) pool.get(null));
         idle(2900);
-        assertFalse(shadowOf((SoundPool) pool.get(null)).wasResourcePlayed(R.raw.intro));
+        assertFalse(sounds.wasResourcePlayed(R.raw.intro));
         idle(2500);
-        assertTrue(shadowOf((SoundPool) pool.get(null)).wasResourcePlayed(R.raw.intro));
+        assertTrue(sounds.wasResourcePlayed(R.raw.intro));
         assertEquals(810, stage.door_r.getX(), 0);
         assertEquals(-410, stage.door_l.getX(), 0);
         assertSame(stage, Main.CurrentStage);
-        assertFalse(shadowOf((SoundPool) pool.get(null)).wasResourcePlayed(R.raw.music));
+        assertFalse(sounds.wasResourcePlayed(R.raw.music));
         idle(200);
         assertTrue(Main.CurrentStage instanceof fruits);
-        assertTrue(shadowOf((SoundPool) pool.get(null)).wasResourcePlayed(R.raw.music));
+        assertTrue(sounds.wasResourcePlayed(R.raw.music));
     }
 
     static int secondPage() {
