@@ -70,6 +70,12 @@ public class Main extends Activity {
         check.execute(VersionUrl);
     }
 
+    @Override
+    protected void onDestroy() {
+        m_Handler.removeCallbacks(m_Frame);
+        super.onDestroy();
+    }
+
     public static void InitSystemUi(boolean hide) {
         view.setSystemUiVisibility(hide ? View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
                 | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY : 0);

@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSoundPool;
 
@@ -35,9 +36,9 @@ public class MainTest {
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
-    static void start() {
+    static ActivityController<Main> start() {
         Main.VersionUrl = "http://127.0.0.1:1/";
-        Robolectric.setupActivity(Main.class);
+        return Robolectric.buildActivity(Main.class).setup();
     }
 
     @Test
@@ -70,7 +71,7 @@ public class MainTest {
 
     @Test
     public void slideShowTurnsEveryThreeSecondsAndWraps() {
-        start();
+        ActivityController<Main> main = start();
         idle(6000);
         assertEquals("_en", Main.locale);
         ViewPager2 pager = Main.view.findViewById(R.id.viewpager);
@@ -85,6 +86,9 @@ public class MainTest {
         idle(3000);
         assertEquals(0, pager.getCurrentItem());
         assertEquals(R.drawable.pay22_en, secondPage());
+        main.pause().stop().destroy();
+        idle(0);
+        assertEquals(Duration.ZERO, shadowOf(getMainLooper()).getNextScheduledTaskTime());
     }
 
     @Test

@@ -12,7 +12,6 @@ import java.util.regex.Pattern;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.client.ClientProtocolException;
-import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
 
 /**
@@ -42,7 +41,7 @@ public class CheckVersionAsyncTask extends AsyncTask<String, Void, Boolean> {
 
 		HttpPost request = new HttpPost(urliString);
 
-		HttpClient httpClient=AndroidHttpClient.newInstance("android");
+		AndroidHttpClient httpClient=AndroidHttpClient.newInstance("android");
 		BufferedReader reader = null;
 		try
 		{
@@ -90,6 +89,7 @@ public class CheckVersionAsyncTask extends AsyncTask<String, Void, Boolean> {
 					e.printStackTrace();
 				}
 			}
+			httpClient.close();
 		}
 
 		return false;

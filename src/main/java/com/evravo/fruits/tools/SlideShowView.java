@@ -117,7 +117,7 @@ public class SlideShowView extends FrameLayout {
 
     /**
      * Advances one page every 3000 ms and wraps around; with 5 images, page 4 goes to (4+1)%5 = 0.
-     * Each message schedules the next one, so the loop runs for as long as the handler lives.
+     * Each message schedules the next one, so the loop runs until the view leaves its window.
      */
     private void initAutoPlay(){
         // Bound to the looper of the thread running the constructor, so handleMessage runs there
@@ -133,6 +133,12 @@ public class SlideShowView extends FrameLayout {
             }
         };
         handler.sendEmptyMessageDelayed(0,3000);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        handler.removeCallbacksAndMessages(null);
     }
 
 
