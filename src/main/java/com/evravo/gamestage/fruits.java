@@ -36,19 +36,4 @@ public class fruits extends baseStage {
         }
         return Main.MsgBg.contains(x, y);
     }
-
-    @Override
-    public void forceStop() {
-
-    }
-
-    @Override
-    public boolean getCanStop() {
-        return false;
-    }
-
-    @Override
-    public void update() {
-
-    }
 }

@@ -29,9 +29,15 @@ public abstract class baseStage extends View {
         }
     }
 
-    public abstract void forceStop();
+    public void forceStop() {
 
-    public abstract boolean getCanStop();
+    }
 
-    public abstract void update();
+    public boolean getCanStop() {
+        return false;
+    }
+
+    public void update() {
+
+    }
 }
