@@ -37,9 +37,7 @@ public class CheckVersionAsyncTask extends AsyncTask<String, Void, Boolean> {
 
 	@Override
 	protected Boolean doInBackground(String... params) {
-		String urliString = params[0];
-
-		HttpPost request = new HttpPost(urliString);
+		HttpPost request = new HttpPost(params[0]);
 
 		AndroidHttpClient httpClient=AndroidHttpClient.newInstance("android");
 		BufferedReader reader = null;
@@ -50,7 +48,6 @@ public class CheckVersionAsyncTask extends AsyncTask<String, Void, Boolean> {
 					new InputStreamReader(response.getEntity().getContent())
 					);
 			String line = "";
-			String result = "";
 			// Captures the digits and dots after the non-word run that follows "softwareVersion";
 			// e.g. "softwareVersion": "2.1.0" yields 2.1.0.
 			Pattern pattern = Pattern.compile("\"softwareVersion\"\\W*([\\d\\.]+)");
@@ -62,7 +59,6 @@ public class CheckVersionAsyncTask extends AsyncTask<String, Void, Boolean> {
 					// A later matching line overwrites an earlier one, so the last match wins.
 					currentVersion = matcher.group(1);
 				}
-				result += line;
 			}
 
 			// Comparison is plain string equality, so any differing string counts as new, even a
