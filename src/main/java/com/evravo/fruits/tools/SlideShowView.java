@@ -178,7 +178,7 @@ public class SlideShowView extends FrameLayout {
 
             public PageViewHolder(@NonNull View itemView) {
                 super(itemView);
-                imageView = (ImageView) itemView.findViewById(R.id.imageView);
+                imageView = itemView.findViewById(R.id.imageView);
             }
         }
     }
