@@ -136,14 +136,14 @@ public class init extends baseStage {
         Main.MsgBg.setXY(pb.left,pb.top);
 
         Main.LoadingBg= new Image(m_LoaderSystem.getAssets("loadingbg"));
-        Rect nd = m_LoaderSystem.getRect("loadingbg");
-        Rect nb = new Rect();
-        nb.left=0;
-        nb.top=0;
-        nb.right=nd.right-nd.left;
-        nb.bottom=nd.bottom-nd.top;
-        Main.LoadingBg.setSourceRect(nb);
-        Main.LoadingBg.setXY(nd.left,nd.top);
+        Rect nb = m_LoaderSystem.getRect("loadingbg");
+        Rect nd = new Rect();
+        nd.left=0;
+        nd.top=0;
+        nd.right=nb.right-nb.left;
+        nd.bottom=nb.bottom-nb.top;
+        Main.LoadingBg.setSourceRect(nd);
+        Main.LoadingBg.setXY(nb.left,nb.top);
 
         Main.MsgOkbtn = new Image(m_LoaderSystem.getAssets("btnyes"+Main.locale));
         // Ok uses the btnyes bitmap, Cancel uses the btnno bitmap, and both take their position
