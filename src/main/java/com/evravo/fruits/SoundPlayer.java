@@ -15,7 +15,7 @@ public class SoundPlayer {
         m_Music = m_Pool.load(context, R.raw.music, 1);
     }
 
-    public static void intosound() {
+    public static void introSound() {
         m_Pool.play(m_Intro, 1, 1, 1, 0, 1);
     }
 

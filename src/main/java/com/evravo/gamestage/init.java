@@ -38,7 +38,7 @@ public class init extends baseStage {
     Runnable music = new Runnable() {
         @Override
         public void run() {
-            SoundPlayer.intosound();
+            SoundPlayer.introSound();
         }
     };
 
